@@ -177,9 +177,9 @@ public class NewLocationService extends Service implements LocationListener, Goo
     public void onDestroy() {
         Log.d(TAG, "onDestroy: ===");
         super.onDestroy();
-        stopLocationUpdates();
+        // Updates can only be removed from a connected client.
         if (mGoogleApiClient.isConnected()) {
-
+            stopLocationUpdates();
             mGoogleApiClient.disconnect();
         }
         // Clearing these makes the next instance start from a fresh first fix.
