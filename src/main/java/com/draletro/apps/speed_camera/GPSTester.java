@@ -46,6 +46,7 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
      */
     int repeat_time = 3000;
     boolean refreshAgain = false;
+    boolean permissionDenied = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,6 +90,8 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
         if (mAdView != null) {
             mAdView.resume();
         }
+        // The first status check runs repeat_time ms after the screen resumes.
+        handler.postDelayed(runnable, repeat_time);
 
         try {
             compass.start();
@@ -102,6 +105,9 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
@@ -117,7 +123,7 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
             super.onPause();
         } catch (Exception e) {
         }
-        // Stops the status loop that onStart posted.
+        // Stops the status loop that onResume posted.
         handler.removeCallbacks(runnable);
     }
 
@@ -126,8 +132,6 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
     @Override
     public void onStart() {
         compass.start();
-        // The first status check runs repeat_time ms after the screen starts.
-        handler.postDelayed(runnable, repeat_time);
         super.onStart();
 
     }
@@ -144,15 +148,18 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * If neither fine nor coarse permission is granted, this asks for both and returns.
-     * onRequestPermissionsResult calls it again once permission is given. The network provider is
-     * preferred over GPS. Updates come at most every 1000 ms and only after 10 m of movement.
+     * If neither fine nor coarse permission is granted, this asks for both, unless the user has
+     * denied them on this screen, and returns. onRequestPermissionsResult calls it again once
+     * permission is given. The network provider is preferred over GPS. Updates come at most every
+     * 1000 ms and only after 10 m of movement.
      */
     private void getLocation() {
         // Request for permissions ONLY IF NOT ALREADY GRANTED
         if (ActivityCompat.checkSelfPermission(GPSTester.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(GPSTester.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_CODE);
+            if (!permissionDenied) {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_CODE);
+            }
             return;
         }
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -167,7 +174,8 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
 
     /**
      * Returns the first address line followed directly by the locality, with no separator. Returns
-     * "" when nothing could be resolved. Geocoder lookups block the calling thread.
+     * "" when nothing could be resolved. Geocoder lookups block the calling thread, so the listener
+     * calls this off the main thread.
      */
     private String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
         String strAdd = "";
@@ -202,16 +210,26 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
     /*----------Listener class to get coordinates ------------- */
     LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(Location location) {
+        public void onLocationChanged(final Location location) {
             try {
                 latlong.setText(location.getLatitude() + " , " + location.getLongitude());
-                String ad = getCompleteAddressString(location.getLatitude(), location.getLongitude());
-                if (ad.equals("")) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String ad = getCompleteAddressString(location.getLatitude(), location.getLongitude());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ad.equals("")) {
 
-                    address.setText(getString(R.string.service_not_found));
-                } else {
-                    address.setText(ad);
-                }
+                                    address.setText(getString(R.string.service_not_found));
+                                } else {
+                                    address.setText(ad);
+                                }
+                            }
+                        });
+                    }
+                }).start();
             } catch (Exception e) {
                 address.setText(getString(R.string.service_not_found));
             }
@@ -337,6 +355,7 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
                 } else {
+                    permissionDenied = true;
                     Toast.makeText(this, "Deny causes some function cannot work!", Toast.LENGTH_SHORT).show();
                 }
                 return;

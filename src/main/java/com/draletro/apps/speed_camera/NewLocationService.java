@@ -177,8 +177,9 @@ public class NewLocationService extends Service implements LocationListener, Goo
     public void onDestroy() {
         Log.d(TAG, "onDestroy: ===");
         super.onDestroy();
-        // Updates can only be removed from a connected client.
-        if (mGoogleApiClient.isConnected()) {
+        // Updates can only be removed from a connected client. A service that was only bound has
+        // no client.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             stopLocationUpdates();
             mGoogleApiClient.disconnect();
         }

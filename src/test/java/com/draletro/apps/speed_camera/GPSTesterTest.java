@@ -3,6 +3,7 @@ package com.draletro.apps.speed_camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,9 +51,11 @@ public class GPSTesterTest {
     @Implements(Geocoder.class)
     public static class ShadowFoundGeocoder {
         static List<Address> addresses = new ArrayList<>();
+        static Thread lookupThread;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            lookupThread = Thread.currentThread();
             return addresses;
         }
     }
@@ -90,6 +94,15 @@ public class GPSTesterTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The lookup runs off the main thread: waits up to 2 s for its result to reach the screen. */
+    private void assertAddress(GPSTester activity, String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !expected.equals(textOf(activity, R.id.address)); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertEquals(expected, textOf(activity, R.id.address));
+    }
+
     private void networkOff() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -104,7 +117,7 @@ public class GPSTesterTest {
     }
 
     @Test
-    public void locationUpdateShowsCoordinatesAndAddress() {
+    public void locationUpdateShowsCoordinatesAndAddress() throws InterruptedException {
         grant();
         Address found = new Address(Locale.US);
         found.setAddressLine(0, "1 Main St, ");
@@ -115,13 +128,14 @@ public class GPSTesterTest {
         shadowOf(locationManager).simulateLocation(location(12.5, 45.25));
         idle(0);
         assertEquals("12.5 , 45.25", textOf(activity, R.id.latlong));
-        assertEquals("1 Main St, Springfield", textOf(activity, R.id.address));
+        assertAddress(activity, "1 Main St, Springfield");
+        assertNotSame(Looper.getMainLooper().getThread(), ShadowFoundGeocoder.lookupThread);
 
         ShadowFoundGeocoder.addresses.clear();
         idle(2);
         shadowOf(locationManager).simulateLocation(location(13.5, 46.25));
         idle(0);
-        assertEquals(app.getString(R.string.service_not_found), textOf(activity, R.id.address));
+        assertAddress(activity, app.getString(R.string.service_not_found));
     }
 
     @Test
@@ -167,6 +181,18 @@ public class GPSTesterTest {
         networkOff();
         idle(3);
         assertEquals(R.drawable.no, imageOf(activity, R.id.ok));
+    }
+
+    @Test
+    public void statusLoopSurvivesPauseAndDestroyReleasesUpdates() {
+        grant();
+        ActivityController<GPSTester> controller = Robolectric.buildActivity(GPSTester.class).setup();
+        controller.pause().resume();
+        idle(3);
+        assertEquals(R.drawable.gps_active, imageOf(controller.get(), R.id.gps_status));
+
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(locationManager).getRequestLocationUpdateListeners().size());
     }
 
     @Test

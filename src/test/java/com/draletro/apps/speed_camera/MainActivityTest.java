@@ -66,6 +66,8 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         assertEquals(NewLocationService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        // A service that was only bound has no client to disconnect.
+        Robolectric.buildService(NewLocationService.class).create().bind().destroy();
     }
 
     @Test
