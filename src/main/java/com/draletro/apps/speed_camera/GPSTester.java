@@ -216,15 +216,15 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final String ad = getCompleteAddressString(location.getLatitude(), location.getLongitude());
+                        final String completeAddress = getCompleteAddressString(location.getLatitude(), location.getLongitude());
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (ad.equals("")) {
+                                if (completeAddress.equals("")) {
 
                                     address.setText(getString(R.string.service_not_found));
                                 } else {
-                                    address.setText(ad);
+                                    address.setText(completeAddress);
                                 }
                             }
                         });
@@ -349,9 +349,8 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100:
-                // 100 is PERMISSION_CODE. Only the first result, fine location, decides whether
-                // location starts.
+            case PERMISSION_CODE:
+                // Only the first result, fine location, decides whether location starts.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
                 } else {

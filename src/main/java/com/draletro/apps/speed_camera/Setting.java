@@ -36,7 +36,7 @@ public class Setting extends AppCompatActivity implements View.OnClickListener {
 
         saveValue = new SaveValue(getApplicationContext());
 
-        mySwitch = (Switch) findViewById(R.id.switch1);
+        mySwitch = findViewById(R.id.switch1);
         limitMaxLayout = findViewById(R.id.limitMaxLayout);
         maxSpeedText = findViewById(R.id.maxSpeedText);
         help = findViewById(R.id.help);
