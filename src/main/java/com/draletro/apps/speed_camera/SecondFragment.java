@@ -49,8 +49,8 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
 
     }
     /**
-     * No ad is requested here. The first load happens on the first tap via startGame, so the first
-     * tap never shows an ad.
+     * No ad is requested here. The first load happens on the first tap via requestNewInterstitial,
+     * so the first tap never shows an ad.
      */
     private void initInterstitialAds() {
         interstitialAd = new InterstitialAd(context);
@@ -59,7 +59,7 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onAdClosed() {
                 // Loads the next ad after one closes, so a later tap can show it.
-                startGame();
+                requestNewInterstitial();
             }
         });
 
@@ -68,11 +68,11 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
-    private void startGame() {
+    private void requestNewInterstitial() {
         // Skips a new request while one is pending or a loaded ad is waiting to be shown.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
