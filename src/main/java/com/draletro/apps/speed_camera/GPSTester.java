@@ -155,8 +155,7 @@ public class GPSTester extends BaseActivity implements View.OnClickListener {
      */
     private void getLocation() {
         // Request for permissions ONLY IF NOT ALREADY GRANTED
-        if (ActivityCompat.checkSelfPermission(GPSTester.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(GPSTester.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (!Utils.isLocationPermissionGranted(this)) {
             if (!permissionDenied) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_CODE);
             }
